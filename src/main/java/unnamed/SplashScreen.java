@@ -21,15 +21,15 @@ public final class SplashScreen extends GameCanvas implements Runnable {
 			setFullScreenMode(true);
 			g = getGraphics(); 
 			background = Image.createImage("/background.png");
-			Thread fader = new Thread(this);
-			fader.start();
 		}catch(IOException e){}
+		Thread fader = new Thread(this);
+		fader.start();
 	}
 
 	public final void run() {
+		game.splashScreenPainted();
 		try{		
 			FadeImage fader = new FadeImage(Image.createImage("/splash.png"));
-			game.splashScreenPainted();
 			fadeInOut(fader);
 			fader = new FadeImage(Image.createImage("/credits.png"));
 			fadeInOut(fader);
@@ -42,7 +42,7 @@ public final class SplashScreen extends GameCanvas implements Runnable {
 
 	private void fadeInOut(FadeImage fade) {
 		int alpha;
-		g.drawImage(background, 0, 0, Graphics.LEFT|Graphics.TOP);
+		if(background != null) g.drawImage(background, 0, 0, Graphics.LEFT|Graphics.TOP);
 		for (alpha = 0; alpha < 250; alpha += 25) {
 			long start = System.currentTimeMillis();
 			fade.setAlpha(alpha);
@@ -59,7 +59,7 @@ public final class SplashScreen extends GameCanvas implements Runnable {
 
 		for (alpha = 250; alpha >= 0; alpha -= 25) {
 			long start = System.currentTimeMillis();
-			g.drawImage(background, 0, 0, Graphics.LEFT|Graphics.TOP);
+			if(background != null) g.drawImage(background, 0, 0, Graphics.LEFT|Graphics.TOP);
 			fade.setAlpha(alpha);
 			g.drawImage(fade.image, getWidth()/2, getHeight()/2, Graphics.VCENTER|Graphics.HCENTER);
 			flushGraphics();

@@ -23,7 +23,7 @@ public final class TextRenderer {
 	private static void drawChar(Graphics g, char ch, int x, int y, int anchor) {
 		ch -= 43;
 		if ((ch >= 0) && (ch <= 80)) {
-			g.setClip(x, y, chWidth, chHeight);
+			g.clipRect(x, y, chWidth, chHeight);
 			g.drawImage(textImage, x - (chWidth * ch), y, anchor);
 		}
 	}
@@ -40,6 +40,7 @@ public final class TextRenderer {
 		int cH = g.getClipHeight();
 
 		for (int i = 0; i < length; i++) {
+			g.setClip(cX, cY, cW, cH);
 			drawChar(g, ch[offset + i], x, y, Graphics.LEFT|Graphics.TOP);
 			x += chWidth;
 		}

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.FixMethodOrder;
@@ -72,5 +74,24 @@ public class MenuTest {
 		Phone.display().pointerReleased(180, 522);
 		for (int i = 0; i < 50 && MIDletBridge.getCurrentMIDlet() == Phone.midlet; i++) Thread.sleep(100);
 		assertNotSame(Phone.midlet, MIDletBridge.getCurrentMIDlet());
+	}
+
+	@Test
+	public void e_textStaysInsideTheCallersClip() throws Exception {
+		Image img = Image.createImage(64, 24);
+		Graphics g = img.getGraphics();
+		g.setColor(0);
+		g.fillRect(0, 0, 64, 24);
+		g.setClip(0, 0, 24, 24);
+		TextRenderer.drawString(g, "8888", 0, 0, Graphics.LEFT | Graphics.TOP);
+		assertEquals(24, g.getClipWidth());
+		int[] rgb = new int[64 * 24];
+		img.getRGB(rgb, 0, 64, 0, 0, 64, 24);
+		boolean inside = false;
+		for (int i = 0; i < rgb.length; i++) {
+			if (i % 64 < 24) inside |= (rgb[i] & 0xFFFFFF) == 0xFFFFFF;
+			else assertEquals("x " + i % 64, 0, rgb[i] & 0xFFFFFF);
+		}
+		assertTrue(inside);
 	}
 }

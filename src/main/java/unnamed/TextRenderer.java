@@ -50,7 +50,7 @@ public final class TextRenderer {
 	// Funzione pubblica per disegnare del testo
 	public static void drawString(Graphics g, String str, int x, int y, int anchor) {		
 		if (textImage == null) loadFont();
-		if (str != null)
+		if (str != null && textImage != null)
 			drawChars(g, str.toCharArray(), 0, str.length(), x, y, anchor);
 	}
 }

@@ -14,8 +14,7 @@ public class Game extends MIDlet implements Runnable {
 	private SplashScreen splash;
 
 	public void startApp() {
-		Display d= Display.getDisplay(this);
-		if (d.getCurrent() == null) {
+		if (Display.getDisplay(this).getCurrent() == null) {
 			splash = new SplashScreen(this);
 			Display.getDisplay(this).setCurrent(splash);
 		}else {        	

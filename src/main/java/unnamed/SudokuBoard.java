@@ -44,14 +44,14 @@ public final class SudokuBoard {
 				boolean removed = false;
 				attempts = 100;
 				while (!removed && attempts-- > 0) {
-					int row = RandomUtil.randomUpTo(8);
-					int col = RandomUtil.randomUpTo(8);
-					if (cells[row][col] <= 0) continue;
+					int x = RandomUtil.randomUpTo(8);
+					int y = RandomUtil.randomUpTo(8);
+					if (cells[x][y] <= 0) continue;
 					workingBoard.copyFrom(this);
-					workingBoard.cells[row][col] = 0;
+					workingBoard.cells[x][y] = 0;
 					workingBoard.applySingles();
 					if (workingBoard.isSolved()) {
-						cells[row][col] = 0;
+						cells[x][y] = 0;
 						removed = true;
 					}
 				}
@@ -76,10 +76,10 @@ public final class SudokuBoard {
 		if (v <= 0) return true;
 
 		for (int i = 0; i < 9; i++) {
-			int col = cells[i][y];
-			int row = cells[x][i];
-			if (i != x && col == v) return false;
-			if (i != y && row == v) return false;
+			int inRow = cells[i][y];
+			int inColumn = cells[x][i];
+			if (i != x && inRow == v) return false;
+			if (i != y && inColumn == v) return false;
 		}
 
 		int bx = (x / 3) * 3;

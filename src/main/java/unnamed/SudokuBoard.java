@@ -37,12 +37,10 @@ public final class SudokuBoard {
 			workingBoard.runSolutionCount();
 			copyFrom(workingBoard);
 
-			int attempts = 100;
-
 			// Rimuove le celle
 			while (unique && clues-- > 0) {
 				boolean removed = false;
-				attempts = 100;
+				int attempts = 100;
 				while (!removed && attempts-- > 0) {
 					int x = RandomUtil.randomUpTo(8);
 					int y = RandomUtil.randomUpTo(8);
